@@ -146,6 +146,7 @@ public class TokenActivity extends AppCompatActivity {
                 String resData = json.getString("response");
                 JSONObject jRes = new JSONObject(resData);
                 modStatic.username=userName;
+                modStatic.name = Names;
                 modStatic.access_token = jRes.getString("token");
                 modStatic.EspID = jRes.getString("stationID");
                 modStatic.stationRFID = jRes.getString("stationRFID");
@@ -223,7 +224,8 @@ public class TokenActivity extends AppCompatActivity {
 
     /**
      * Posts the stored email and password to the login endpoint off the main thread and hands a
-     * successful reply to SetUser. State, role and name are only passed through.
+     * successful reply to SetUser. State and role are only passed through; SetUser keeps the name
+     * as modStatic.name.
      */
     public class UserLoginTask extends AsyncTask<Void, Void, Void> {
 
