@@ -127,6 +127,8 @@ public class UserActivity extends AppCompatActivity {
     public void SetData(String res) {
         try {
             lstUser.clear();
+            list_parent = new ArrayList<>();
+            list_child = new HashMap<>();
             JSONArray jsonArray = new JSONArray(res);
 
             if (jsonArray.length() > 0) {
@@ -140,6 +142,8 @@ public class UserActivity extends AppCompatActivity {
                     userModel.UserRoles = jsonObject.getString("RoleName");
 
                     lstUser.add(userModel);
+                    list_parent.add(userModel.NameSurname);
+                    list_child.put(userModel.NameSurname, java.util.Collections.singletonList(userModel.UserRoles));
                 }
                 // Child rows get an edit (green) and a delete (red) button, each 150 px wide.
                 // createGroup adds nothing, so group rows get no menu buttons.
@@ -307,6 +311,7 @@ public class UserActivity extends AppCompatActivity {
                 UserActivity.this.inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = UserActivity.this.inflater.inflate(R.layout.listview_child, null);
             }
+            ((TextView) view.findViewById(R.id.txtlist)).setText(txtlist);
 
             return new ContentViewWrapper(convertView, reUsable);
         }

@@ -1,0 +1,24 @@
+package tr.com.brivolia.ht400e.android.Activities.Swipe;
+
+import android.view.View;
+
+/**
+ * A row's content view, and whether it is the recycled view that was passed in as convertView.
+ */
+public class ContentViewWrapper {
+    private final View mView;
+    private final boolean mReUsable;
+
+    public ContentViewWrapper(View view, boolean reUsable) {
+        mView = view;
+        mReUsable = reUsable;
+    }
+
+    public View getView() {
+        return mView;
+    }
+
+    public boolean isReUsable() {
+        return mReUsable;
+    }
+}
