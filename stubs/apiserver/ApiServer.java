@@ -46,10 +46,6 @@ public class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public synchronized JSONObject account(String email) {
         JSONArray a = arr(data, "accounts");
         for (int i = 0; i < a.length(); i++) {
