@@ -104,6 +104,8 @@ public class TokenActivity extends AppCompatActivity {
                     }
                     mAuthTask = new UserLoginTask(userName[0], pass[0], stateA, roles[0], names[0]);
                     mAuthTask.execute((Void) null);
+                    // One sign-in, with the first stored account.
+                    break;
             }
         }
         else{
@@ -211,13 +213,14 @@ public class TokenActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            // There is no else branch, so a failed request leaves this screen open and starts
-            // nothing further.
+            // A failed request leaves this screen open with a warning.
             if (serverResult.contains("success")) {
                 modStatic.initialData = serverResult;
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(intent);
                 finish();
+            } else {
+                modStatic.ShowInfo(getResources().getString(R.string.Warning), getResources().getString(R.string.checkConnection), TokenActivity.this);
             }
         }
     }

@@ -77,11 +77,29 @@ public class TokenActivityTest extends ScreenTest {
     }
 
     @Test
-    public void refusedLoginOpensLogin() throws Exception {
+    public void refusedLoginOfFirstStoredClientOpensLoginOnce() throws Exception {
         storeClient("ayse@example.com", "wrong", "Ayşe");
+        storeClient("ayse@example.com", "pass-ayse", "Ayşe");
         assertEquals(LoginActivity.class.getName(), screen(opened()));
-        storeClient("nobody@example.com", "pass-ayse", "Nobody");
-        assertEquals(LoginActivity.class.getName(), screen(opened()));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedDeviceRequestShowsWarning() throws Exception {
+        storeClient("ayse@example.com", "pass-ayse", "Ayşe");
+        String device = modStatic.urlGetDeviceApi;
+        modStatic.urlGetDeviceApi = server.baseUrl() + "/api/nothing";
+        try {
+            Robolectric.buildActivity(TokenActivity.class).setup();
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            modStatic.urlGetDeviceApi = device;
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkConnection),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
