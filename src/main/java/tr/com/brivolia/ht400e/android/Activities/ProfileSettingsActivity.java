@@ -155,7 +155,9 @@ public class ProfileSettingsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SetPhotos();
+        // Offline, onCreate looked up no image view, so there is nothing to load into.
+        if (imageUser != null)
+            SetPhotos();
     }
 
     public void SetPhotos() {
@@ -199,7 +201,10 @@ public class ProfileSettingsActivity extends AppCompatActivity {
                     if (PermissionsResultCamera != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_IMAGE_CAPTURE);
                     }
-                    dispatchTakePictureIntent();
+                    // Without the camera right the capture is refused; the user taps again once
+                    // it is granted.
+                    if (PermissionsResultCamera == PackageManager.PERMISSION_GRANTED)
+                        dispatchTakePictureIntent();
                 }
                 break;
 
@@ -273,6 +278,8 @@ public class ProfileSettingsActivity extends AppCompatActivity {
                                     break;
                             }
                         } catch (IOException e) {
+                            // An unreadable pick leaves no bitmap to scale, so nothing is sent.
+                            return;
                         }
 
                         // Compressing here
@@ -296,9 +303,8 @@ public class ProfileSettingsActivity extends AppCompatActivity {
 
                         newImage = Bitmap.createBitmap(imageBitmap, 0, 0, width, height);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        // PNG is lossless and ignores the quality argument, so the 20 has no
-                        // effect on this path.
-                        newImage.compress(Bitmap.CompressFormat.PNG, 20, byteArrayOutputStream);
+                        // JPEG, as PostPhoto labels every upload as image/jpeg.
+                        newImage.compress(Bitmap.CompressFormat.JPEG, 20, byteArrayOutputStream);
 
                         byte[] b = byteArrayOutputStream.toByteArray();
                         ImagesSend = Base64.encodeToString(b, Base64.NO_WRAP);
@@ -471,11 +477,10 @@ public class ProfileSettingsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            // A non-empty reply only reaches SetPhoto if it contains "success" anywhere. An empty
-            // or null reply shows the _3605 warning.
+            // A non-empty reply goes to SetPhoto, which shows the warning of an error code. An
+            // empty or null reply shows the _3605 warning.
             if (resultPhoto != null && !resultPhoto.isEmpty()) {
-                if (resultPhoto.contains("success"))
-                    SetPhoto(resultPhoto);
+                SetPhoto(resultPhoto);
             } else {
                 modStatic.ShowInfo(getResources().getString(R.string.Warning), getResources().getString(R.string._3605), ProfileSettingsActivity.this);
             }

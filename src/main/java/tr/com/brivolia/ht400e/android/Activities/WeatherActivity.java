@@ -92,7 +92,7 @@ public class WeatherActivity extends AppCompatActivity {
      */
     public void SetWeather(String res) {
         try {
-            if (!res.equals("")||res != null) {
+            if (res != null && !res.equals("")) {
                 JSONObject jObject = new JSONObject(res);
                 if (jObject.getString("result").equals("success")) {
                         dailyList.clear();

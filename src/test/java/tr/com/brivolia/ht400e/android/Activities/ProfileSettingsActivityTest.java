@@ -1,9 +1,11 @@
 package tr.com.brivolia.ht400e.android.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tr.com.brivolia.ht400e.android.R;
 import tr.com.brivolia.ht400e.android.ScreenTest;
@@ -86,14 +89,19 @@ public class ProfileSettingsActivityTest extends ScreenTest {
         return b;
     }
 
-    /**
-     * Picks the photo menu's item i, checks its title and that it asks for action, answers with
-     * result, and waits until the screen shows the image the server serves.
-     */
-    private void upload(int i, String title, String action, Intent result) throws Exception {
+    /** Picks the photo menu's item i and checks its title. */
+    private void choose(int i, String title) {
         screen.findViewById(R.id.btnUpdatePhoto).performClick();
         assertEquals(title, ((MenuItem) dialog().getListView().getAdapter().getItem(i)).getTitle().toString());
         shadowOf(dialog()).clickOnItem(i);
+    }
+
+    /**
+     * Picks item i, checks that it asks for action, answers with result, and waits until the
+     * screen shows the image the server serves.
+     */
+    private void upload(int i, String title, String action, Intent result) throws Exception {
+        choose(i, title);
         Intent request = shadowOf(screen).getNextStartedActivity();
         assertEquals(action, request.getAction());
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
@@ -115,13 +123,27 @@ public class ProfileSettingsActivityTest extends ScreenTest {
     }
 
     @Test
-    public void cameraPictureIsUploadedAndShown() throws Exception {
+    public void cameraWaitsForPermissionThenPictureIsUploadedAndShown() throws Exception {
         ComponentName camera = new ComponentName("cam", "cam.Camera");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT); // resolveActivity asks for default activities
         shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        choose(0, "Camera");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+        }
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         upload(0, "Camera", MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", picture()));
+    }
+
+    @Test
+    public void offlineOpensWithWarningOnly() {
+        goOffline();
+        Robolectric.buildActivity(ProfileSettingsActivity.class).setup();
+        assertEquals(screen.getString(R.string.checkConnection), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
