@@ -56,6 +56,12 @@ public abstract class ScreenTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Gives background tasks time to end and runs the main looper, before checking nothing came. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void goOffline() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

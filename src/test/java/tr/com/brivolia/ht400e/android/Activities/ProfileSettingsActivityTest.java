@@ -73,8 +73,7 @@ public class ProfileSettingsActivityTest extends ScreenTest {
 
         rename("");
         assertEquals(screen.getString(R.string.invalidName), shadowOf(dialog()).getMessage().toString());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertNull(screen.resultName);
 
         rename("Ayşe Yılmaz");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -81,8 +80,7 @@ public class TokenActivityTest extends ScreenTest {
         storeClient("ayse@example.com", "wrong", "Ayşe");
         storeClient("ayse@example.com", "pass-ayse", "Ayşe");
         assertEquals(LoginActivity.class.getName(), screen(opened()));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -113,8 +111,7 @@ public class TokenActivityTest extends ScreenTest {
         goOffline();
         modStatic.access_token = null;
         ShadowActivity token = shadowOf(Robolectric.buildActivity(TokenActivity.class).setup().get());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkConnection),
