@@ -118,8 +118,7 @@ public class ProfileSettingsActivity extends AppCompatActivity {
                                     modStatic.ShowInfo(getResources().getString(R.string.Warning), getResources().getString(R.string.invalidName), ProfileSettingsActivity.this);
                                 } else {
 
-                                    PostName getData = new PostName();
-                                    getData.execute();
+                                    new PostName().execute();
 
                                 }
                             } else {
@@ -315,8 +314,7 @@ public class ProfileSettingsActivity extends AppCompatActivity {
                         userName = user.get(0).get("user");
 
                     if (modStatic.isInternetAvailable(this)) {
-                        PostPhoto setPhoto = new PostPhoto("", "");
-                        setPhoto.execute();
+                        new PostPhoto("", "").execute();
                     } else {
                         Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.checkConnection), Toast.LENGTH_SHORT);
                         toast.show();
