@@ -354,8 +354,8 @@ public class ProfileSettingsActivity extends AppCompatActivity {
 
             JSONObject jObj = new JSONObject(data);
             if (jObj.getString("result").equals("success")) {
-                String m_photoURL = jObj.getString("response");
-                jObj = new JSONObject(m_photoURL);
+                String resData = jObj.getString("response");
+                jObj = new JSONObject(resData);
                 modStatic.profileImageUrl = jObj.getString("photoURL");
 
                 SetPhotos();
@@ -523,8 +523,8 @@ public class ProfileSettingsActivity extends AppCompatActivity {
 
             JSONObject jObj = new JSONObject(data);
             if (jObj.getString("result").equals("success")) {
-                String m_name = jObj.getString("response");
-                jObj = new JSONObject(m_name);
+                String resData = jObj.getString("response");
+                jObj = new JSONObject(resData);
                 modStatic.name = jObj.getString("name");
 
                 txtProfileUserName.setText(modStatic.name);
